@@ -1,0 +1,111 @@
+package com.weltaria.app.common.html;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.weltaria.app.common.AppBaseInfoParent;
+import com.weltaria.server.H5UpdateServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class H5HotUpdateHanderTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+    private AppBaseInfoParent appInfo;
+    private H5UpdateServer server;
+    private RequestQueue queue;
+    private int finished;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        appInfo = new AppBaseInfoParent(app, "1001", "official", "1", "v1");
+        File zip = tmp.newFile("h5-2.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("index.html"));
+            out.write("<html></html>".getBytes());
+            out.putNextEntry(new ZipEntry("js/"));
+            out.putNextEntry(new ZipEntry("js/game.js"));
+            out.write("start();".getBytes());
+        }
+        server = new H5UpdateServer("2", zip);
+        queue = Volley.newRequestQueue(app);
+        queue.addRequestFinishedListener(request -> finished++);
+    }
+
+    @After
+    public void tearDown() {
+        queue.stop();
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void update(int requests) throws InterruptedException {
+        new H5HotUpdateHander().doNetToH5Update(app, server.getUrl() + "/h5/update", appInfo, queue);
+        waitFor(() -> finished >= requests);
+    }
+
+    private String read(String name) {
+        try {
+            return new String(Files.readAllBytes(new File(appInfo.getDocumentPath(), name).toPath()));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void newVersionIsDownloadedAndUnzipped() throws Exception {
+        update(2);
+        assertEquals("2", appInfo.getLastUpver());
+        waitFor(() -> "start();".equals(read("js/game.js")));
+        assertEquals("<html></html>", read("index.html"));
+    }
+
+    @Test
+    public void sameVersionDownloadsNothing() throws Exception {
+        appInfo.setLastUpver("2");
+        update(1);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, finished);
+        assertFalse(new File(appInfo.getZipPath() + appInfo.getZipName()).exists());
+    }
+
+    @Test
+    public void unreachableServerWritesNothing() throws Exception {
+        server.stop();
+        update(1);
+        assertEquals("", appInfo.getLastUpver());
+        assertFalse(new File(appInfo.getDocumentPath()).exists());
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the NGA ad SDK, which can't be had here: ads load and show as plain views.
+ */
+package cn.sirius.nga.properties;
+
+public class NGABannerController extends NGAdController {
+    NGABannerController(NGAProperties properties) {
+        super(properties);
+    }
+}
