@@ -96,7 +96,10 @@ public class H5HotUpdateHanderTest {
     public void sameVersionDownloadsNothing() throws Exception {
         appInfo.setLastUpver("2");
         update(1);
-        shadowOf(getMainLooper()).idle();
+        // The check has left the queue by now; any request still in it is a download.
+        queue.cancelAll(request -> {
+            throw new AssertionError("download queued: " + request.getUrl());
+        });
         assertEquals(1, finished);
         assertFalse(new File(appInfo.getZipPath() + appInfo.getZipName()).exists());
     }
