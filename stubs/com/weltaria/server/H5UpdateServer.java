@@ -1,6 +1,6 @@
 /*
  * Stand-in for the H5 hot-update server, which can't be had here: a JDK HttpServer on 127.0.0.1
- * that answers update checks for one H5 version and serves that version's zip.
+ * that answers update checks for one H5 version and serves that version's zips, one entry each.
  */
 package com.weltaria.server;
 
@@ -26,11 +26,11 @@ public class H5UpdateServer {
 
     private final HttpServer server;
     private final String version;
-    private final File zip;
+    private final File[] zips;
 
-    public H5UpdateServer(String version, File zip) throws IOException {
+    public H5UpdateServer(String version, File... zips) throws IOException {
         this.version = version;
-        this.zip = zip;
+        this.zips = zips;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -56,7 +56,14 @@ public class H5UpdateServer {
         byte[] body = new byte[0];
         String method = exchange.getRequestMethod();
         String encodeData = exchange.getRequestHeaders().getFirst("ENCODE_DATA");
-        if ("GET".equals(method) && exchange.getRequestURI().getPath().equals("/" + zip.getName())) {
+        File zip = null;
+        String entries = "";
+        for (File each : zips) {
+            if (exchange.getRequestURI().getPath().equals("/" + each.getName()))
+                zip = each;
+            entries += (entries.isEmpty() ? "" : ",") + "{\"upver\":\"" + version + "\",\"upurl\":\"" + getUrl() + "/" + each.getName() + "\"}";
+        }
+        if ("GET".equals(method) && zip != null) {
             body = Files.readAllBytes(zip.toPath());
         } else if ("POST".equals(method) && exchange.getRequestHeaders().containsKey("ENVER") && encodeData != null) {
             try {
@@ -66,7 +73,7 @@ public class H5UpdateServer {
                     params.put(kv[0], kv.length > 1 ? kv[1] : "");
                 }
                 String result = version.equals(params.get("lastupver")) ? "\"\""
-                        : "[{\"upver\":\"" + version + "\",\"upurl\":\"" + getUrl() + "/" + zip.getName() + "\"}]";
+                        : "[" + entries + "]";
                 body = ("{\"result\":" + result + "}").getBytes(StandardCharsets.UTF_8);
             } catch (GeneralSecurityException | IllegalArgumentException e) {
                 status = 400;

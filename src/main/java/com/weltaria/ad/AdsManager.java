@@ -152,6 +152,8 @@ public class AdsManager extends AdsManagerTemplate {
 		// the activity.
 		if(null != bannarLayout && null!= bannarLayout.getParent())
             ((ViewGroup)bannarLayout.getParent()).removeView(bannarLayout);
+		if(null != bannerController)
+			bannerController.closeAd();
 		
 		UserApp.LogD(adName, "Banner:start request");
 		

@@ -137,13 +137,15 @@ public class H5HotUpdateHander
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            ComZipUtil.writeBytes(data,zipPath,zipName);
-                            ComZipUtil.decompressionZip(zipPath+zipName,documentPath);
-                            UserApp.LogD(H5Bulider.H5DUG, "H5热更新下载zip包解压成功");
-                        } catch (Exception e) {
-                        	UserApp.LogD(H5Bulider.H5DUG, "H5热更新下载zip包解压失败");
-                            e.printStackTrace();
+                        synchronized (H5HotUpdateHander.class) {
+                            try {
+                                ComZipUtil.writeBytes(data,zipPath,zipName);
+                                ComZipUtil.decompressionZip(zipPath+zipName,documentPath);
+                                UserApp.LogD(H5Bulider.H5DUG, "H5热更新下载zip包解压成功");
+                            } catch (Exception e) {
+                            	UserApp.LogD(H5Bulider.H5DUG, "H5热更新下载zip包解压失败");
+                                e.printStackTrace();
+                            }
                         }
                     }
                 });

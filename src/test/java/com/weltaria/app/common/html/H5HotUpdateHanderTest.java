@@ -16,6 +16,7 @@ import com.weltaria.server.H5UpdateServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -90,6 +91,28 @@ public class H5HotUpdateHanderTest {
         assertEquals("2", appInfo.getLastUpver());
         waitFor(() -> "start();".equals(read("js/game.js")));
         assertEquals("<html></html>", read("index.html"));
+    }
+
+    private File pack(String name, String entry, byte[] data) throws Exception {
+        File zip = tmp.newFile(name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry(entry));
+            out.write(data);
+        }
+        return zip;
+    }
+
+    @Test
+    public void severalPackagesAreUnzippedOneAtATime() throws Exception {
+        byte[] a = new byte[1 << 20], b = new byte[1 << 20];
+        new Random(1).nextBytes(a);
+        new Random(2).nextBytes(b);
+        server.stop();
+        server = new H5UpdateServer("3", pack("h5-a.zip", "a.bin", a), pack("h5-b.zip", "b.bin", b));
+        update(1);
+        // Both downloads arrive before the main thread hands them on, so both unzips start at once.
+        Thread.sleep(500);
+        waitFor(() -> new String(a).equals(read("a.bin")) && new String(b).equals(read("b.bin")));
     }
 
     @Test
