@@ -70,7 +70,7 @@ public class AdsManager extends AdsManagerTemplate {
 					Map<String, Object> args = new HashMap<String, Object>();
 					args.put("appId", AdsConstant.ALI_APP_ID);
 					args.put("debugMode", false);//是否在控制台打印调试信息，true为打印，false为不打印
-					ngasdk.init((Activity) ctx, args, initC);
+					ngasdk.init((Activity) ctx, args, initCallback);
 				}
 			}
 		}
@@ -80,7 +80,7 @@ public class AdsManager extends AdsManagerTemplate {
 	
 	private NGASDK ngasdk;
 	
-	NGASDK.InitCallback initC = new NGASDK.InitCallback() {
+	NGASDK.InitCallback initCallback = new NGASDK.InitCallback() {
 		@Override
 		public void success() {
 			UserApp.LogD(adName, "init success......");
@@ -143,8 +143,7 @@ public class AdsManager extends AdsManagerTemplate {
 	}
 	
 	public void showBannar(int flag){
-		AdsManager awd = (AdsManager) getInstance();
-		if(awd.isNoBanner()){
+		if(getInstance().isNoBanner()){
 			UserApp.LogD(adName, "Banner:ShowBannerAd = false");
 			return;
 		}
@@ -158,22 +157,22 @@ public class AdsManager extends AdsManagerTemplate {
 		UserApp.LogD(adName, "Banner:start request");
 		
 		bannarLayout = new RelativeLayout(ctx);
-	    RelativeLayout.LayoutParams Params= new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-	    Params.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
-	    Params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+	    RelativeLayout.LayoutParams bannarLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+	    bannarLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+	    bannarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
-	    ((Activity)ctx).addContentView(bannarLayout, Params);
+	    ((Activity)ctx).addContentView(bannarLayout, bannarLayoutParams);
 	    
 		adView = new RelativeLayout(ctx);
 	    adView.setFocusable(false);
 	    adView.setFocusableInTouchMode(false);
-	    RelativeLayout.LayoutParams bannarLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-	    bannarLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+	    RelativeLayout.LayoutParams adViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	    adViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 	    // 1: 底部显示, 其他: 顶部显示
 	    if(1 == flag)	    	
-	    	bannarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+	    	adViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 	    else
-	    	bannarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+	    	adViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 	    	
 	    if (bannarLayout.getChildCount() > 0) {
 		    	  bannarLayout.removeAllViews();
@@ -183,14 +182,13 @@ public class AdsManager extends AdsManagerTemplate {
 	    		(Activity)ctx,
 				AdsConstant.ALI_APP_ID, AdsConstant.ALI_BANNAR_ID, adView);
 		    mProperties.setListener(BannerAdListener);
-		    NGASDK ngasdk = NGASDKFactory.getNGASDK();
-		    ngasdk.loadAd(mProperties);
+		    NGASDKFactory.getNGASDK().loadAd(mProperties);
 
 	    // Kept hidden until onReadyAd shows it, so nothing appears if the load fails.
 	    adView.setVisibility(View.GONE);
 	    bannarLayout.setVisibility(View.GONE);
 
-	    bannarLayout.addView(adView, bannarLayoutParams);
+	    bannarLayout.addView(adView, adViewParams);
 	}
 	
 	private void hiddenBannerView() {
@@ -211,15 +209,13 @@ public class AdsManager extends AdsManagerTemplate {
 			bannarLayout.setVisibility(View.GONE);
 			bannarLayout = null;
 		}		
-		((Cocos2dxActivity) (Activity) ctx).setFource();
+		((Cocos2dxActivity) ctx).setFource();
 
 	}
 	private NGAInsertController insertController;
 	
 	public void initInterstitial(Context ctx) {
-		AdsManager awd = (AdsManager) getInstance();
-		
-		if(awd.isNoInterstitial()){
+		if(getInstance().isNoInterstitial()){
 			UserApp.LogD(adName, "Intertital:ShowInterstitialAd = false");
 			return;
 		}
@@ -230,8 +226,7 @@ public class AdsManager extends AdsManagerTemplate {
 	    		(Activity)ctx,
 				AdsConstant.ALI_APP_ID, AdsConstant.ALI_INTERSTITIAL_ID, null);
 	    mProperties.setListener(InsertAdListener);
-	    NGASDK ngasdk = NGASDKFactory.getNGASDK();
-	    ngasdk.loadAd(mProperties);
+	    NGASDKFactory.getNGASDK().loadAd(mProperties);
 	}
 
 	private int replacRequestCount = 1;
@@ -252,7 +247,7 @@ public class AdsManager extends AdsManagerTemplate {
 			if (adView != null) {
 				adView.setVisibility(View.VISIBLE);			
 			}						
-			((Cocos2dxActivity) (Activity) ctx).setFource();
+			((Cocos2dxActivity) ctx).setFource();
 			
 			UserApp.LogD(adName, "Banner onReadyAd");
 	    }
@@ -279,7 +274,7 @@ public class AdsManager extends AdsManagerTemplate {
 	    @Override
 	    public void onErrorAd(int errorCode, String message) {
 	    	UserApp.LogD(adName, "Banner onErrorAd errorCode:" + errorCode + ", message:" + message);
-			((Cocos2dxActivity) (Activity) ctx).setFource();
+			((Cocos2dxActivity) ctx).setFource();
 	    	handler.removeMessages(0);
 	    	Message msg = handler.obtainMessage();
 	    	msg.arg1 = 1;
@@ -292,7 +287,7 @@ public class AdsManager extends AdsManagerTemplate {
 	    @Override
 	    public void onClickAd() {
 	    	UserApp.LogD(adName, "Banner onClickAd");
-	    	((Cocos2dxActivity) (Activity) ctx).setFource();
+	    	((Cocos2dxActivity) ctx).setFource();
 	    	
 	    	handler.removeMessages(0);
 	    	Message msg = handler.obtainMessage();
@@ -357,14 +352,13 @@ public class AdsManager extends AdsManagerTemplate {
 		} else {
 			UserApp.LogD(adName, "Splash:start request");			
 			Activity activity = (Activity)ctx; 
-			ViewGroup rootLayout = (ViewGroup) (ViewGroup) activity.getWindow().getDecorView()
+			ViewGroup rootLayout = (ViewGroup) activity.getWindow().getDecorView()
 					.findViewById(R.id.alimama_layout_iv);
 			NGAWelcomeProperties properties = new NGAWelcomeProperties(
 					(Activity) ctx,
 					AdsConstant.ALI_APP_ID, AdsConstant.ALI_SPLASH_ID, rootLayout);
 			properties.setListener(SplashAdListener);
-			NGASDK ngasdk = NGASDKFactory.getNGASDK();
-			ngasdk.loadAd(properties);
+			NGASDKFactory.getNGASDK().loadAd(properties);
 
 		}
 	}
