@@ -31,10 +31,10 @@ public class H5HotUpdateHander
      * @param requestUrl 热更新访问地址
      * @param appInfo AppBaseInfo
      */
-    public void doNetToH5Update(Context ctx,String requestUrl,AppBaseInfoInterface appInfo,RequestQueue requstQueue)
+    public void doNetToH5Update(Context ctx,String requestUrl,AppBaseInfoInterface appInfo,RequestQueue requestQueue)
     {
-        HashMap<String,String> requstParams = createRequstParams(ctx,appInfo);
-        doNetToRequestH5HotInfo(ctx,requestUrl,appInfo,requstParams,requstQueue);
+        HashMap<String,String> requestParams = createRequestParams(ctx,appInfo);
+        doNetToRequestH5HotInfo(ctx,requestUrl,appInfo,requestParams,requestQueue);
     }
 
     /**
@@ -43,41 +43,41 @@ public class H5HotUpdateHander
      * @param appInfo
      * @return
      */
-    private HashMap<String,String> createRequstParams(Context ctx,AppBaseInfoInterface appInfo)
+    private HashMap<String,String> createRequestParams(Context ctx,AppBaseInfoInterface appInfo)
     {
-        HashMap<String,String> pas = new HashMap<>();
-        pas.put("appid",appInfo.getAppId());
-        pas.put("dever",appInfo.getDever());
-        pas.put("lastupver",appInfo.getLastUpver());
-        pas.put("chnl",appInfo.getChnl());
-        pas.put("appver",appInfo.getAppVer());
-        pas.put("pkg",appInfo.getPackageName());
-        pas.put("os","android");
-        pas.put("osver",appInfo.getOsVer());
-        pas.put("lang",appInfo.getLanguage());
-        return pas;
+        HashMap<String,String> params = new HashMap<>();
+        params.put("appid",appInfo.getAppId());
+        params.put("dever",appInfo.getDever());
+        params.put("lastupver",appInfo.getLastUpver());
+        params.put("chnl",appInfo.getChnl());
+        params.put("appver",appInfo.getAppVer());
+        params.put("pkg",appInfo.getPackageName());
+        params.put("os","android");
+        params.put("osver",appInfo.getOsVer());
+        params.put("lang",appInfo.getLanguage());
+        return params;
     }
 
     /**
      * 开始请求
      * @param ctx
      * @param requestUrl
-     * @param requstParams
+     * @param requestParams
      */
-    private void doNetToRequestH5HotInfo(final Context ctx,String requestUrl,final AppBaseInfoInterface appInfo,HashMap<String,String> requstParams,final RequestQueue requstQueue)
+    private void doNetToRequestH5HotInfo(final Context ctx,String requestUrl,final AppBaseInfoInterface appInfo,HashMap<String,String> requestParams,final RequestQueue requestQueue)
     {
         /**热更新请求*/
         UserApp.LogD(H5Bulider.H5DUG, "开始请求热更新地址和版本");
-        final Response.Listener<String> succeedV = new Response.Listener<String>()
+        final Response.Listener<String> succeedListener = new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response) {
             	UserApp.LogD(H5Bulider.H5DUG, "请求热更新地址和版本成功response："+response);
 
                 JSONObject json = JSON.parseObject(response);
-                String reuslt = json.getString("result");
-                if(!TextUtils.isEmpty(reuslt)){
-                    JSONArray jsonArray = JSON.parseArray(reuslt);
+                String result = json.getString("result");
+                if(!TextUtils.isEmpty(result)){
+                    JSONArray jsonArray = JSON.parseArray(result);
                     for (int i =0;i<jsonArray.size();i++)
                     {
                         String upVersionH5 = jsonArray.getJSONObject(i).getString("upver");
@@ -89,21 +89,21 @@ public class H5HotUpdateHander
 
                         String path = jsonArray.getJSONObject(i).getString("upurl");
                         UserApp.LogD(H5Bulider.H5DUG, "热更新地址："+path);
-                        doNetToLoadH5HotZip(ctx,path,appInfo.getZipPath(),appInfo.getZipName(),appInfo.getDocumentPath(),requstQueue);
+                        doNetToLoadH5HotZip(ctx,path,appInfo.getZipPath(),appInfo.getZipName(),appInfo.getDocumentPath(),requestQueue);
                     }
                 }
             }
         };
-        final Response.ErrorListener errorV = new Response.ErrorListener() {
+        final Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
             	UserApp.LogD("H5热更新访问地址失败！");
             	 
             }
         };
-        HashMap<String, String> header =NetWorkComUtil.getHttpHeard(ctx,appInfo,requstParams);
-        HeaderStringComRequest request = new HeaderStringComRequest(Request.Method.POST,requestUrl , header,succeedV,errorV);
-        requstQueue.add(request);
+        HashMap<String, String> header =NetWorkComUtil.getHttpHeard(ctx,appInfo,requestParams);
+        HeaderStringComRequest request = new HeaderStringComRequest(Request.Method.POST,requestUrl , header,succeedListener,errorListener);
+        requestQueue.add(request);
     }
 
     /**
@@ -113,11 +113,11 @@ public class H5HotUpdateHander
      * @param zipPath 本地zip文件地址
      * @param zipName 本地zip名字
      * @param documentPath zip解压后访问地址
-     * @param requstQueue
+     * @param requestQueue
      */
-    private void doNetToLoadH5HotZip(final Context ctx,String loadPath, final String zipPath, final String zipName, final String documentPath, final RequestQueue requstQueue)
+    private void doNetToLoadH5HotZip(final Context ctx,String loadPath, final String zipPath, final String zipName, final String documentPath, final RequestQueue requestQueue)
     {
-        FileLoader fileLoader = new FileLoader(requstQueue, new FileLoader.FileCache() {
+        FileLoader fileLoader = new FileLoader(requestQueue, new FileLoader.FileCache() {
             @Override
             public byte[] getData(String url) {
                 return null;
@@ -128,7 +128,7 @@ public class H5HotUpdateHander
             }
         });
         fileLoader.setUseCache(false);
-        fileLoader.setmMastRunMainThread(false);
+        fileLoader.setMustRunMainThread(false);
         fileLoader.get(loadPath, new FileLoader.FileListener() {
             @Override
             public void onResponse(FileLoader.FileContainer fileContainer, boolean isImmediate) {

@@ -40,7 +40,7 @@ public class FileLoader
     private final RequestQueue mRequestQueue;
     private final FileCache mCache;
     private boolean mUseCache = true;
-    private boolean mMastRunMainThread = true;
+    private boolean mMustRunMainThread = true;
 
     public FileLoader(RequestQueue queue, FileCache cache)
     {
@@ -52,13 +52,13 @@ public class FileLoader
         mUseCache = useCache;
     }
 
-    public void setmMastRunMainThread(boolean mastRunMainThread) {
-        mMastRunMainThread = mastRunMainThread;
+    public void setMustRunMainThread(boolean mustRunMainThread) {
+        mMustRunMainThread = mustRunMainThread;
     }
 
     public void get(final String url, final FileListener listener)
     {
-        if (mMastRunMainThread && Looper.myLooper() != Looper.getMainLooper()) {
+        if (mMustRunMainThread && Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("FileLoader.get must be called from the main thread");
         }
         if (mUseCache) {

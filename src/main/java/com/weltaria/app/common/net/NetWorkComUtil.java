@@ -35,11 +35,11 @@ public class NetWorkComUtil
 
         String parameterJson = JSON.toJSONString(parameterMap);
 
-        HashMap<String,String>  parama = new HashMap<>();
-        parama.put(verKey,appInfo.getEncryptVersion());
-        parama.put("ENCODE_DATA", TypeUtil.ObjectToString(UserAppEnv.getAppEnv().jniCall("3", parameterJson)));
+        HashMap<String,String>  header = new HashMap<>();
+        header.put(verKey,appInfo.getEncryptVersion());
+        header.put("ENCODE_DATA", TypeUtil.ObjectToString(UserAppEnv.getAppEnv().jniCall("3", parameterJson)));
 
-        return parama;
+        return header;
     }
     public static HashMap<String,String> getHttpHeard(Context ctx,AppBaseInfoInterface appInfo,HashMap<String,String> param)
     {
@@ -58,11 +58,11 @@ public class NetWorkComUtil
         	parameterMap.putAll(param);
         }
 
-        HashMap<String,String>  parama = new HashMap<String, String>();
-        parama.put("ENVER", appInfo.getEncryptVersion());
-        parama.put("ENCODE_DATA", TypeUtil.ObjectToString( UserAppEnv.getAppEnv().jniCall("3",getEncryptionData(ctx, parameterMap))));
+        HashMap<String,String>  header = new HashMap<String, String>();
+        header.put("ENVER", appInfo.getEncryptVersion());
+        header.put("ENCODE_DATA", TypeUtil.ObjectToString( UserAppEnv.getAppEnv().jniCall("3",getEncryptionData(ctx, parameterMap))));
 
-        return parama;
+        return header;
     }
     public static String getEncryptionData(Context ctx, HashMap<String, String> dataMap){
         StringBuffer str = new StringBuffer();
