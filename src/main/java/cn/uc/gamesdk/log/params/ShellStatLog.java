@@ -98,9 +98,9 @@ public class ShellStatLog extends Params {
 
 
 
-    public ShellStatLog(Params logConent){
+    public ShellStatLog(Params logContent){
         extInfo = new DeviceInfo();
-        logContent = logConent;
+        this.logContent = logContent;
         String contentStr = buildContent(extInfo, logContent);
         // The merged JSON text is encrypted, then Base64-encoded so the encrypted bytes travel as
         // a plain string in the content field.
@@ -111,8 +111,8 @@ public class ShellStatLog extends Params {
      * Takes content that is already built and encoded; no device info is gathered and nothing is
      * encrypted here.
      */
-    public ShellStatLog(String logConent){
-        this.content = logConent;
+    public ShellStatLog(String content){
+        this.content = content;
     }
 
     /**

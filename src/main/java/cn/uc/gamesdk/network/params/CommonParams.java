@@ -42,12 +42,12 @@ public class CommonParams extends Params{
 		 * null.
 		 */
 		Pair<Integer, String> getNetwork() {
-            ApnUtil.Apn nwt = ApnUtil.getCurrentApn();
+            ApnUtil.Apn apn = ApnUtil.getCurrentApn();
             String apnName = "unknown";
             int apnCode = 0;
-            if(nwt != null){
-                apnName = nwt.getName();
-                apnCode = nwt.getCode();
+            if(apn != null){
+                apnName = apn.getName();
+                apnCode = apn.getCode();
             }
             return new Pair<>(apnCode, apnName);
 		}
